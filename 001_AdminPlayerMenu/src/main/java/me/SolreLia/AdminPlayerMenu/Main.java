@@ -141,6 +141,14 @@ public class Main extends JavaPlugin implements Listener {
 			return true;
 	}
 	
+	public Messages getMessages() {
+		return text;
+	}
+	
+	public Permissions getPermissions() {
+		return perms;
+	}
+	
 	Glow glow = new Glow(0);
 	/**
 	 * The argument is ignored, so every caller gets the same Glow instance.
@@ -181,8 +189,8 @@ public class Main extends JavaPlugin implements Listener {
     }
 	
 	public void reload(CommandSender sendi) {
-		registerConfig();
 		reloadConfig();
+		registerConfig();
 		registerYamls();
 		// These are rebuilt before the new Click is created, because Click copies plugin.text and
 		// plugin.phd in its constructor.

@@ -61,17 +61,30 @@ public class Online {
 		int page = Click.page.get(player);
 		List<String> playersOnPage = new ArrayList<>();
 		for (int i = (page - 1) * 45; i < players.size(); i++) {
+			if (i > (page - 1) * 45 + 44) {
+				stop = true;
+				break;
+			}
 			String pName = players.get(i).getName();
 			ItemStack item = plugin.phd.createItem(Material.SKULL_ITEM,
 					menuItem.replaceAll("%player%", pName), pName);
 			plugin.phd.skullItem(item, pName);
 			inv.setItem(i - (page - 1) * 45, item);
-			if (i > (page - 1) * 45 + 44) {
-				i = players.size();
-				stop = true;
-			}
 			playersOnPage.add(pName);
 		}
+		addPageItems(plugin, inv, page, stop);
+		Click.players.put(player, playersOnPage);
+		Click.invs.put(player, inv);
+		Click.type.put(player, "Online");
+		plugin.phd.show(player, inv);
+	}
+	
+	/**
+	 * The page items of a paged menu, along its bottom row: next when more follow, last past
+	 * page 1, and the current page between them.
+	 */
+	public static void addPageItems(Main plugin, Inventory inv, int page, boolean stop) {
+		int size = inv.getSize();
 		if (stop) {
 			inv.setItem(size - 1, plugin.nextItem);
 		}
@@ -85,9 +98,5 @@ public class Online {
 			item.setAmount(page);
 			inv.setItem(size - 5, item);
 		}
-		Click.players.put(player, playersOnPage);
-		Click.invs.put(player, inv);
-		Click.type.put(player, "Online");
-		plugin.phd.show(player, inv);
 	}
 }

@@ -103,6 +103,8 @@ public class Commands {
 					// The name is stored as typed, not in the stored player's casing. Click later
 					// uses it for %player% and for getPlayer.
 					Click.control.put((Player) sendi, args[1]);
+					Click.controlPage.put((Player) sendi, 1);
+					Click.page.put((Player) sendi, 1);
 					plugin.cpanelMenu.createMenu((Player)sendi);
 					return; 
 				}
@@ -151,7 +153,7 @@ public class Commands {
 				sendi.sendMessage(plugin.text.color(" &7- &e/" + label + "o&7: Opens the offline player menu!"));
 			}
 			else if(sendi instanceof Player) {
-				sendi.sendMessage(plugin.text.color(" &7- &e/" + label + "&7: Opens the online player menu!"));
+				sendi.sendMessage(plugin.text.color(" &7- &e/" + label.substring(0, label.length() - 1) + "&7: Opens the online player menu!"));
 				sendi.sendMessage(plugin.text.color(" &7- &e/" + label + "&7: Opens the offline player menu!"));
 			}
 			// The help only lists the lines the sender has permission for.

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.SolreLia.AdminPlayerMenu.Main;
+import me.SolreLia.AdminPlayerMenu.references.Messages;
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;

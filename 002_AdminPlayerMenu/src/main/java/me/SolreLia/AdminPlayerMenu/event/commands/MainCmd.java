@@ -1,8 +1,9 @@
 package me.SolreLia.AdminPlayerMenu.event.commands;
 
 import me.SolreLia.AdminPlayerMenu.Main;
-import me.SolreLia.AdminPlayerMenu.event.menu.MainOffline;
-import me.SolreLia.AdminPlayerMenu.event.menu.MainOnline;
+import me.SolreLia.AdminPlayerMenu.Search;
+import me.SolreLia.AdminPlayerMenu.event.menu.MainMenu;
+import me.SolreLia.AdminPlayerMenu.event.menu.MainMenuOffline;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -46,9 +47,9 @@ public class MainCmd {
         }
         // The online flag alone chooses which menu opens; the same handler serves both commands.
         if (online)
-            new MainOnline(plugin, sendi);
+            new MainMenu(plugin, sendi);
         else
-            new MainOffline(plugin, 1, (Player) sendi);
+            new MainMenuOffline(plugin, 1, (Player) sendi);
 
     }
 

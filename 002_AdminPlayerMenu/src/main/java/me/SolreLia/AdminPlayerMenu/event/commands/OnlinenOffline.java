@@ -1,8 +1,9 @@
 package me.SolreLia.AdminPlayerMenu.event.commands;
 
 import me.SolreLia.AdminPlayerMenu.Main;
-import me.SolreLia.AdminPlayerMenu.event.menu.MainOffline;
-import me.SolreLia.AdminPlayerMenu.event.menu.MainOnline;
+import me.SolreLia.AdminPlayerMenu.Search;
+import me.SolreLia.AdminPlayerMenu.event.menu.MainMenu;
+import me.SolreLia.AdminPlayerMenu.event.menu.MainMenuOffline;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -26,10 +27,10 @@ public class OnlinenOffline {
         if (args.length == 0) { //Open player selection gui
             if (sendi instanceof Player) {
                 if (online) {
-                    new MainOnline(this.plugin, sendi);
+                    new MainMenu(this.plugin, sendi);
                 }
                 if (!online) {
-                    new MainOffline(this.plugin, 1, (Player) sendi);
+                    new MainMenuOffline(this.plugin, 1, (Player) sendi);
                 }
             } else {
                 // The console cannot open an inventory, so it is pointed at the help subcommand

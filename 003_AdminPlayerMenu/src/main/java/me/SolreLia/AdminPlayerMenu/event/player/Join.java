@@ -3,7 +3,7 @@ package me.SolreLia.AdminPlayerMenu.event.player;
 import me.SolreLia.AdminPlayerMenu.Main;
 import me.SolreLia.AdminPlayerMenu.references.Messages;
 import me.SolreLia.AdminPlayerMenu.references.Permissions;
-import me.SolreLia.AdminPlayerMenu.references.Updater;
+import me.SolreLia.AdminPlayerMenu.references.web.Updater;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;

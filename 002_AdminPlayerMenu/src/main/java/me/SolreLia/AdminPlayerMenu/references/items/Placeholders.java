@@ -1,9 +1,10 @@
-package me.SolreLia.AdminPlayerMenu.references;
+package me.SolreLia.AdminPlayerMenu.references.items;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.SolreLia.AdminPlayerMenu.Main;
+import me.SolreLia.AdminPlayerMenu.references.Messages;
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;
@@ -163,6 +164,8 @@ public class Placeholders {
             }
             item.setType(mat.getType());
             item.setDurability(mat.getDurability());
+            if (config.getBoolean("Search.Menu.Player.Online.PlayerHead"))
+                skullItem(item, loreName);
             if (config.getBoolean("Search.Menu.Player.Online.Enchant"))
                 plugin.getGlow(1).addGlow(item);
         }

@@ -1,4 +1,4 @@
-package me.SolreLia.AdminPlayerMenu.text;
+package me.SolreLia.AdminPlayerMenu.references;
 
 import me.SolreLia.AdminPlayerMenu.Main;
 
@@ -27,6 +27,11 @@ public class Permissions {
 	public boolean getSearch(CommandSender sendi) {
 		this.sendi = sendi;
 		if(perm("adminplayermenu.search")) return true;
+		return false;
+	}
+	public boolean getUpdate(CommandSender sendi) {
+		this.sendi = sendi;
+		if(perm("adminplayermenu.update")) return true;
 		return false;
 	}
 	

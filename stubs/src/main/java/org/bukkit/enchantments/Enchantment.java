@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API (stubs/, not the real library): only the members AdminPlayerMenu calls.
+package org.bukkit.enchantments;
+
+public abstract class Enchantment {
+	public static final Enchantment DURABILITY = new Enchantment("DURABILITY") {
+	};
+
+	private final String name;
+
+	protected Enchantment(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/, not the real library): only the members AdminPlayerMenu calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}

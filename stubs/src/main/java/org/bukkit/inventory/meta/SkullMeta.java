@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/, not the real library): only the members AdminPlayerMenu calls.
+package org.bukkit.inventory.meta;
+
+public interface SkullMeta extends ItemMeta {
+	String getOwner();
+
+	boolean setOwner(String owner);
+}
