@@ -71,6 +71,7 @@ class MenusTest {
 		assertEquals(lines("Admin opened \"§8Editing: Steve\" (54 slots)",
 				"  0: COMPASS x1 \"§bTeleport to Steve\" lore [§7Takes you to Steve]", "  1: FEATHER x1 \"§aHeal Steve\"",
 				"  49: BOOK x1 \"§7Page\"", "  53: ARROW x1 \"§aNext page\""), c.run("click Admin 1"));
+		assertEquals("", c.run("click Admin 49"));
 		assertEquals(lines("Admin opened \"§8Editing: Steve\" (54 slots)", "  5: BARRIER x1 \"§7Back\"",
 				"  45: ARROW x1 \"§aLast page\"", "  49: BOOK x2 \"§7Page\""), c.run("click Admin 53"));
 		assertTrue(c.run("click Admin 45").contains("  0: COMPASS"));

@@ -97,7 +97,7 @@ public class Click implements Listener{
 		} else if (e.getCurrentItem().equals(plugin.lastItem)) {
 			controlPage.put(player, controlPage.get(player)-1);
 			plugin.cpanelMenu.createMenu(player);
-		} else	{
+		} else if (!e.getCurrentItem().equals(plugin.currentItem)) {
 			// Config Slot values are 1-based and count across pages of 54. Slot 60 on page 2 gives
 			// 60 - 54 = 6, which matches clicked slot 5 plus one. If no entry matches, the command
 			// stored by an earlier click stays in place.
