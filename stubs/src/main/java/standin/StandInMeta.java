@@ -31,11 +31,6 @@ public class StandInMeta implements SkullMeta {
 	}
 
 	@Override
-	public List<String> getLore() {
-		return lore == null ? null : new ArrayList<String>(lore);
-	}
-
-	@Override
 	public void setLore(List<String> lore) {
 		this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<String>(lore);
 	}
@@ -46,18 +41,8 @@ public class StandInMeta implements SkullMeta {
 	}
 
 	@Override
-	public boolean hasEnchants() {
-		return !enchants.isEmpty();
-	}
-
-	@Override
 	public void addItemFlags(ItemFlag... flags) {
 		this.flags.addAll(List.of(flags));
-	}
-
-	@Override
-	public String getOwner() {
-		return owner;
 	}
 
 	@Override

@@ -4,8 +4,6 @@ package org.bukkit.entity;
 import org.bukkit.inventory.Inventory;
 
 public interface HumanEntity {
-	String getName();
-
 	void openInventory(Inventory inventory);
 
 	void closeInventory();

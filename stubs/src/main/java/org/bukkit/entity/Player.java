@@ -5,7 +5,5 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
-	String getName();
-
 	String getDisplayName();
 }

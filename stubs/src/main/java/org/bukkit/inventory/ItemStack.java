@@ -28,10 +28,6 @@ public class ItemStack implements Cloneable {
 		this.type = Objects.requireNonNull(type, "Material cannot be null");
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	public void setAmount(int amount) {
 		this.amount = amount;
 	}

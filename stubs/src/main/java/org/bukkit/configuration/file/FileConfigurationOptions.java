@@ -2,15 +2,9 @@
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {
-	private boolean copyDefaults;
 
-	/** Kept for callers; here the defaults are always read where a value is missing. */
+	/** Kept for callers; here a missing value is always read from the defaults. */
 	public FileConfigurationOptions copyDefaults(boolean value) {
-		copyDefaults = value;
 		return this;
-	}
-
-	public boolean copyDefaults() {
-		return copyDefaults;
 	}
 }

@@ -12,13 +12,9 @@ public interface ItemMeta extends Cloneable {
 
 	void setDisplayName(String name);
 
-	List<String> getLore();
-
 	void setLore(List<String> lore);
 
 	boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
-
-	boolean hasEnchants();
 
 	void addItemFlags(ItemFlag... flags);
 
