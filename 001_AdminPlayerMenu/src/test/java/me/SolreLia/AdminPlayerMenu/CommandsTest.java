@@ -61,8 +61,10 @@ class CommandsTest {
 		assertEquals("[Admin] " + PREFIX + "Read again\n", c.run("Admin /admin reload"));
 		assertTrue(c.run("Admin /admin").startsWith("Admin opened \"Who is on\""));
 		assertTrue(c.run("click Admin 2").endsWith(lines("  49: BOOK x1 \"§7Page\"", "  53: ARROW x1 \"More\"")));
-		assertTrue(c.run("click Admin 1").startsWith(lines("[server] console ran /heal Steve",
+		String healed = c.run("click Admin 1");
+		assertTrue(healed.startsWith(lines("[server] console ran /heal Steve",
 				"[server] Admin ran /msg Steve You were healed by Admin", "Admin opened").trim()));
+		assertEquals(healed.indexOf("/heal"), healed.lastIndexOf("/heal"));
 		assertEquals("[Mod] " + PREFIX + "§cYou do not have permission to do that.\n", c.run("Mod /admin reload"));
 	}
 
