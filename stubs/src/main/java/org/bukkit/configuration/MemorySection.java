@@ -65,8 +65,9 @@ public class MemorySection implements ConfigurationSection {
 	@Override
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (get(path) instanceof List)
-			for (Object item : (List<?>) get(path))
+		Object value = get(path);
+		if (value instanceof List)
+			for (Object item : (List<?>) value)
 				if (item != null && !(item instanceof Map))
 					list.add(item.toString());
 		return list;
