@@ -151,8 +151,8 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 			player.openMenu = null;
 		} else if (words[0].equals("click") && words.length == 3 && words[2].matches("\\d+"))
 			click(words[1], Integer.parseInt(words[2]));
-		else if (rest.startsWith("/") && (words[0].equals("console") || getPlayer(words[0]) != null))
-			dispatchCommand(words[0].equals("console") ? this : getPlayer(words[0]), rest.substring(1));
+		else if (rest.startsWith("/") && (words[0].equals("console") || getPlayerExact(words[0]) != null))
+			dispatchCommand(words[0].equals("console") ? this : getPlayerExact(words[0]), rest.substring(1));
 		else if (rest.startsWith("/"))
 			print("[server] " + words[0] + " is not online");
 		else
@@ -161,7 +161,7 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 
 	/** Slots from 0 count the menu first, then the player's own 36 slots below it. */
 	private void click(String name, int slot) {
-		StandInPlayer player = (StandInPlayer) getPlayer(name);
+		StandInPlayer player = (StandInPlayer) getPlayerExact(name);
 		if (player == null || player.openMenu == null) {
 			print("[server] " + name + " has no menu open");
 			return;
@@ -235,8 +235,20 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 		return player != null ? player : new StandInPlayer(this, name, Set.of(), false, false);
 	}
 
+	/** As a server does, a name that no online player has exactly picks the shortest online name that begins with it. */
 	@Override
 	public Player getPlayer(String name) {
+		Player found = getPlayerExact(name);
+		if (found != null)
+			return found;
+		for (Player player : getOnlinePlayers())
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length()))
+				found = player;
+		return found;
+	}
+
+	@Override
+	public Player getPlayerExact(String name) {
 		StandInPlayer player = known.get(name.toLowerCase());
 		return player != null && player.online ? player : null;
 	}

@@ -42,6 +42,10 @@ public final class Bukkit {
 		return server.getPlayer(name);
 	}
 
+	public static Player getPlayerExact(String name) {
+		return server.getPlayerExact(name);
+	}
+
 	public static ConsoleCommandSender getConsoleSender() {
 		return server.getConsoleSender();
 	}

@@ -21,8 +21,11 @@ public interface Server {
 
 	OfflinePlayer getOfflinePlayer(String name);
 
-	/** The online player of that name, in any case, or null. */
+	/** The online player of that name, in any case; failing that, one whose name begins with it; or null. */
 	Player getPlayer(String name);
+
+	/** The online player of that name, in any case, or null. */
+	Player getPlayerExact(String name);
 
 	ConsoleCommandSender getConsoleSender();
 
