@@ -66,7 +66,9 @@ class MenusTest {
 
 	@Test
 	void controlPanelHoldsTheEntriesTheAdminMayUseOnPagesOfFiftyFour() throws Exception {
-		Console c = new Console().edit("controlpanel.yml", "Slot: 9", "Slot: 60").start();
+		// Items may also be given by item id.
+		Console c = new Console().edit("controlpanel.yml", "Slot: 9", "Slot: 60").edit("controlpanel.yml", "Item: COMPASS", "Item: 345")
+				.edit("controlpanel.yml", "Item: FEATHER", "Item: '288:0'").start();
 		c.run("join Admin adminplayermenu.use", "join Steve", "Admin /admin");
 		assertEquals(lines("Admin opened \"§8Editing: Steve\" (54 slots)",
 				"  0: COMPASS x1 \"§bTeleport to Steve\" lore [§7Takes you to Steve]", "  1: FEATHER x1 \"§aHeal Steve\"",

@@ -54,7 +54,7 @@ public class Search {
 			
 			//Failed message
 			String msgFailed = plugin.getConfig().getString("Search.FailedMessage"); //Get search failed message
-			msgFailed = msgFailed.replaceAll("%player%", args[1]); //Change %player% to nickname provided
+			msgFailed = msgFailed.replace("%player%", args[1]); //Change %player% to nickname provided
 			
 			String msg = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Prefix") + msgFailed); //Translate colors
 			sendi.sendMessage(msg); //Send fail message 

@@ -5,6 +5,7 @@ import me.SolreLia.AdminPlayerMenu.event.player.Click;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -35,6 +36,9 @@ public class ControlPanel {
 		// Slot values are 1-based and count across pages of 54: page 2 holds slots 55 to 108.
 		int first = (page - 1) * 54;
 		ConfigurationSection panel = plugin.controlpanel.getConfigurationSection("ControlPanel");
+		// A controlpanel.yml that could not be read gives a panel without entries.
+		if (panel == null)
+			panel = new YamlConfiguration();
 		int size = 9;
 		boolean next = false;
 		for (String entry : panel.getKeys(false)) {

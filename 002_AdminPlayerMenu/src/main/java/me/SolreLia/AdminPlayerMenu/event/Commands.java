@@ -112,11 +112,14 @@ public class Commands {
 					// A Set, so a name that both contains and is contained in the query is listed
 					// once.
 					Set<String> simPlayer = new HashSet<>();
-					String msgFailed = plugin.text.getFailedMessage().replaceAll("%player%", args[1]);
+					String msgFailed = plugin.text.getFailedMessage().replace("%player%", args[1]);
 					if (msgFailed.contains("%list%")) {
 						for (OfflinePlayer currentPlayer : Bukkit.getOfflinePlayers()) { //pulls list of players to check through
 							// These checks are case-sensitive. For example, the query "Ste"
-							// suggests "Steve" but not "steve".
+							// suggests "Steve" but not "steve". A player whose name is not known is
+							// passed over.
+							if (currentPlayer.getName() == null)
+								continue;
 							if (args[1].toString().contains(currentPlayer.getName()))
 								simPlayer.add(currentPlayer.getName());
 							if (currentPlayer.getName().contains(args[1].toString()))

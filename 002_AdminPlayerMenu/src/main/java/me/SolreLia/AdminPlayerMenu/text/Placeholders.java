@@ -36,13 +36,13 @@ public class Placeholders {
 			//process data
 			if(type.length == 1) {
 				if(isNumeric(type[0])){//check if number or text
-					item = createItem(Material.getMaterial(type[0].trim()), name, 0, lore, playerName);
+					item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, 0, lore, playerName);
 				} else {
 					item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, 0, lore, playerName);
 				}
 			} else {
 				if(isNumeric(type[0])){ //check if number or text
-					item = createItem(Material.getMaterial(type[0].trim()), name, Integer.valueOf(type[1].trim()), lore, playerName);
+					item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, Integer.valueOf(type[1].trim()), lore, playerName);
 				} else {
 					item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, Integer.valueOf(type[1].trim()), lore, playerName);
 				}
@@ -51,7 +51,7 @@ public class Placeholders {
 				return item;
 			} else
 				if(checkPerm(perm, player)) return item; else return null;
-			} catch(NullPointerException e) { 
+			} catch(NullPointerException | NumberFormatException e) { 
 				ItemStack item = invalidItem(name, lore);
 				return item;
 				//error thrown if item does not exist or is not configured properly in config.yml
@@ -66,7 +66,7 @@ public class Placeholders {
 		for(int i = 0; i <= lore.size()-1; i++) {
 			lore.set(i, lore.get(i).replaceAll("%player%", playerName));
 			 if(plugin.PlaceholderAPI){
-				 lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(playerName), lore.get(i)));
+				 lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(playerName), lore.get(i)));
 				 }
 			 // Coloring runs last so that codes returned by PlaceholderAPI are also translated.
 			 lore.set(i, text.color(lore.get(i)));
@@ -88,20 +88,20 @@ public class Placeholders {
 		//process dat
 		if(type.length == 1) {
 			if(isNumeric(type[0])){//check if number or text
-				item = createItem(Material.getMaterial(type[0].trim()), name, 0, amount, putLore);
+				item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, 0, amount, putLore);
 			} else {
 				item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, 0, amount, putLore);
 			}
 		} else {
 			if(isNumeric(type[0])){ //check if number or text
-				item = createItem(Material.getMaterial(type[0].trim()), name, Integer.valueOf(type[1].trim()), amount, putLore);
+				item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, Integer.valueOf(type[1].trim()), amount, putLore);
 			} else {
 				item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, Integer.valueOf(type[1].trim()), amount, putLore);
 			}
 		} 
 		return item;
-		} catch (NullPointerException e) {
-			invalidItem(name, new ArrayList<String>());
+		} catch (NullPointerException | NumberFormatException e) {
+			item = invalidItem(name, new ArrayList<String>());
 			//error thrown if item does not exist or is not configured properly in config.yml
 		}
 		return item;
@@ -130,7 +130,7 @@ public class Placeholders {
 		item.setItemMeta(meta);
 		// The display name may carry color codes, so it is stripped before looking up an online
 		// player of that name.
-		if(Bukkit.getPlayer(text.strip(name)) != null && Bukkit.getPlayer(text.strip(name)).isOnline()) {
+		if(Bukkit.getPlayerExact(text.strip(name)) != null && Bukkit.getPlayerExact(text.strip(name)).isOnline()) {
 			ItemStack mat;
 			if(!config.getBoolean("Search.Menu.Player.OnlinePlayerHead")) {
 				String[] onlinePlayer = config.getString("Search.Menu.Player.Online").split(":");

@@ -56,8 +56,11 @@ public class Click implements Listener{
 		if (!validClick(e)) return;
 		
 		e.setCancelled(true); //Stop the player from taking the item
-		// This is re-read on every click so a reloaded controlpanel.yml takes effect at once.
+		// This is re-read on every click so a reloaded controlpanel.yml takes effect at once. A
+		// controlpanel.yml that could not be read gives a panel without entries.
 		controlPanel = cpanel.getConfigurationSection("ControlPanel");
+		if (controlPanel == null)
+			controlPanel = new YamlConfiguration();
         menuList = controlPanel.getKeys(false).toArray();
         Player player = (Player)e.getWhoClicked();
         // type must hold an entry for the player, or this call throws.
@@ -172,7 +175,7 @@ public class Click implements Listener{
 			for(Object commands : cmdList.toArray()) {
 				currentCmd = commands.toString();
 				if (plugin.PlaceholderAPI)
-					currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), currentCmd);
+					currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), currentCmd);
 				// %player% becomes the target name kept in control. %executor% becomes the
 				// clicking player's display name.
 				currentCmd = currentCmd.replaceAll("%player%", control.get(player))
@@ -188,7 +191,7 @@ public class Click implements Listener{
 			}
 		} else if (cmdString != null && !cmdString.equals("")) {
 			if (plugin.PlaceholderAPI)
-				cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), cmdString);
+				cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), cmdString);
 			cmdString = cmdString.replaceAll("%player%", control.get(player))
 					.replaceAll("%executor%", player.getDisplayName());
 			if (cmdString.startsWith("[console]"))
@@ -203,7 +206,7 @@ public class Click implements Listener{
 	private void back(Player player) {
 		// If the target is online, go back to the online list at page 1. Otherwise open the search
 		// menu.
-		if (Bukkit.getPlayer(control.get(player)) != null) {
+		if (Bukkit.getPlayerExact(control.get(player)) != null) {
 			if (page.get(player) > 1)
 				page.put(player, 1);
 			plugin.onlineMenu.createMenu(player);
@@ -217,9 +220,10 @@ public class Click implements Listener{
         if ((e.getWhoClicked() instanceof Player) && (!e.isCancelled())) {
         	if (!e.getInventory().equals(invs.get((Player)e.getWhoClicked())))
 				return false;
-       	 	// Empty slots and items without a display name throw here, and the click is ignored.
+       	 	// Empty slots and items without a display name throw here. The click is cancelled, so
+       	 	// nothing can be put into the menu, and ignored.
        	 	try { e.getCurrentItem().getItemMeta().getDisplayName(); }
-        	catch (NullPointerException ex) { return false; }
+        	catch (NullPointerException ex) { e.setCancelled(true); return false; }
           // Clicks in the player's own inventory while a menu is open are cancelled so nothing can
           // be moved, but they trigger no action.
           if (!e.getClickedInventory().equals(invs.get((Player)e.getWhoClicked()))) {

@@ -99,17 +99,22 @@ public class Commands {
                         // The name is stored as typed for this player in Click.control before the
                         // control panel is built.
                         Click.control.put(((Player) sendi), args[1]);
+                        Click.controlPage.put(((Player) sendi), 1);
+                        Click.page.put(((Player) sendi), 1);
                         new ControlPanel(plugin).createMenu(((Player) sendi));
                     } else {
                         // Suggest known names that contain, or are contained in, the searched name
                         Set<String> simPlayer = new HashSet<String>();
-                        String msgFailed = text.getFailedMessage().replaceAll("%player%", args[1]);
+                        String msgFailed = text.getFailedMessage().replace("%player%", args[1]);
                         // Suggestions are only built when the failed message has %list%. Otherwise
                         // the scan of all offline players is skipped.
                         if (msgFailed.contains("%list%")) {
                             for (OfflinePlayer currentPlayer : Bukkit.getOfflinePlayers()) {
                                 // The match works both ways: searching "abc1" suggests "abc", and
-                                // searching "ab" suggests "abc".
+                                // searching "ab" suggests "abc". A player whose name is not known is
+                                // passed over.
+                                if (currentPlayer.getName() == null)
+                                    continue;
                                 if (args[1].toString().contains(currentPlayer.getName()))
                                     simPlayer.add(currentPlayer.getName());
                                 if (currentPlayer.getName().contains(args[1].toString()))

@@ -61,6 +61,7 @@ public class MainCmd {
     private void reload(CommandSender sendi) {
         if (sendi.hasPermission("adminplayermenu.reload")) {
             this.plugin.reloadConfig();
+            this.config = plugin.getConfig();
             String msg = color(config.getString("Messages.Prefix") + config.getString("Messages.Reload"));
             sendi.sendMessage(msg);
         } else

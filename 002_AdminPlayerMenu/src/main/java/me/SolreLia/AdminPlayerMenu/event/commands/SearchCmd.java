@@ -53,6 +53,8 @@ public class SearchCmd {
                 sendi.sendMessage(text.getSuccessMessage().replace("%player%", args[1]));
             }
             Click.control.put((Player) sendi, args[1]);
+            Click.controlPage.put((Player) sendi, 1);
+            Click.page.put((Player) sendi, 1);
             new ControlPanel(plugin).createMenu((Player) sendi);
         } else {
             // A set, so a name that passes both checks below is listed once.
@@ -62,7 +64,9 @@ public class SearchCmd {
                 // Suggest known player names that contain, or are contained in, the search term
                 for (OfflinePlayer currentPlayer : Bukkit.getOfflinePlayers()) {
                     // Both checks are case-sensitive, unlike the lookup above: "Ste" suggests
-                    // "Steve", "ste" does not.
+                    // "Steve", "ste" does not. A player whose name is not known is passed over.
+                    if (currentPlayer.getName() == null)
+                        continue;
                     if (args[1].toString().contains(currentPlayer.getName())) {
                         simPlayer.add(currentPlayer.getName());
                     }

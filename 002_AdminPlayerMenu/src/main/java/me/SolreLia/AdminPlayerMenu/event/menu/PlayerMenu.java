@@ -68,11 +68,10 @@ public class PlayerMenu implements Listener{
     		String[] itemWithData = plugin.getConfig().getConfigurationSection("ControlPanel." + currentValues).getString("Item").split(":"); //Get the item with data and split by ":" to create an array (EX 35:14)
     		
     		if (itemWithData.length == 1) { //No data set in config values
-    			// Numeric values go to getMaterial unchanged; names are upper-cased to match
-    			// Material constants.
+    			// Numeric values are item ids; names are upper-cased to match Material constants.
     			if (isNumeric(itemWithData[0])) { //Item is legacy item id
     				//if itemWithData[0] only provides material id, not name
-    			    ItemStack item = createItem(Material.getMaterial(itemWithData[0].trim()), itemName, 0, lore); //Attempt to get item from legacy id
+    			    ItemStack item = createItem(Material.getMaterial(Integer.valueOf(itemWithData[0].trim())), itemName, 0, lore); //Attempt to get item from legacy id
     			    inv.setItem(slot, item); //Set item to inventory
     			    
     			}else { //Item is not legacy item id
@@ -84,7 +83,7 @@ public class PlayerMenu implements Listener{
     		}else {
     			if (isNumeric(itemWithData[0])) { //Item is legacy item id
             		//if itemWithData[0] only provides material id, not name. itemWithData[1] provides data value
-            		ItemStack item = createItem(Material.getMaterial(itemWithData[0].trim()), itemName, Integer.valueOf(itemWithData[1].trim()), lore); //Attempt to get item from legacy id with data value
+            		ItemStack item = createItem(Material.getMaterial(Integer.valueOf(itemWithData[0].trim())), itemName, Integer.valueOf(itemWithData[1].trim()), lore); //Attempt to get item from legacy id with data value
             		inv.setItem(slot, item); //Set item to inventory    			
             		
     			}else { //Item is not legacy item id

@@ -55,12 +55,12 @@ public class Players implements Listener {
             // misread.
             String itemName = ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getConfigurationSection("ControlPanel." + currentValues).getString("Name").replaceAll("%player%", this.playerName));
             List<String> lore = this.plugin.getConfig().getConfigurationSection("ControlPanel." + currentValues).getStringList("Lore");
-            // Item is "MATERIAL" or "MATERIAL:data". Anything after a second colon is ignored, and
-            // data that is not an integer throws NumberFormatException.
+            // Item is "MATERIAL" or "MATERIAL:data", MATERIAL a name or an item id. Anything after a
+            // second colon is ignored, and data that is not an integer throws NumberFormatException.
             String[] itemWithData = this.plugin.getConfig().getConfigurationSection("ControlPanel." + currentValues).getString("Item").split(":");
             if (itemWithData.length == 1) {
                 if (isNumeric(itemWithData[0])) {
-                    ItemStack item = this.createItem(Material.getMaterial(itemWithData[0].trim()), itemName, 0, lore);
+                    ItemStack item = this.createItem(Material.getMaterial(Integer.valueOf(itemWithData[0].trim())), itemName, 0, lore);
                     inv.setItem(slot, item);
                 } else {
                     ItemStack item = this.createItem(Material.getMaterial(itemWithData[0].toUpperCase().trim()), itemName, 0, lore);
@@ -68,7 +68,7 @@ public class Players implements Listener {
                 }
             } else {
                 if (isNumeric(itemWithData[0])) {
-                    ItemStack item = this.createItem(Material.getMaterial(itemWithData[0].trim()), itemName, Integer.valueOf(itemWithData[1].trim()), lore);
+                    ItemStack item = this.createItem(Material.getMaterial(Integer.valueOf(itemWithData[0].trim())), itemName, Integer.valueOf(itemWithData[1].trim()), lore);
                     inv.setItem(slot, item);
                 } else {
                     ItemStack item = this.createItem(Material.getMaterial(itemWithData[0].toUpperCase().trim()), itemName, Integer.valueOf(itemWithData[1].trim()), lore);

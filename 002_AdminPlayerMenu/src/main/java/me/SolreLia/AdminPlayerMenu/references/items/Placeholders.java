@@ -42,13 +42,13 @@ public class Placeholders {
             if (type.length == 1) {
                 // Non-numeric names are upper-cased first, so "stone" is looked up as "STONE".
                 if (isNumeric(type[0]))
-                    item = createItem(Material.getMaterial(type[0].trim()), name, 0, lore, playerName);
+                    item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, 0, lore, playerName);
                 else
                     item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, 0, lore, playerName);
             } else if (isNumeric(type[0])) {
-                // If the data part is not an integer, Integer.valueOf throws
-                // NumberFormatException, and only NullPointerException is caught here.
-                item = createItem(Material.getMaterial(type[0].trim()), name, Integer.valueOf(type[1].trim()), lore, playerName);
+                // A number is an item id. A part that is not a whole number throws
+                // NumberFormatException, which is caught below as an unknown material is.
+                item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, Integer.valueOf(type[1].trim()), lore, playerName);
             } else {
                 item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, Integer.valueOf(type[1].trim()), lore, playerName);
             }
@@ -59,9 +59,9 @@ public class Placeholders {
                     return item;
                 else
                     return null;
-        } catch (NullPointerException e) {
-            // Any NullPointerException while building gives the bedrock invalid-item stack
-            // instead.
+        } catch (NullPointerException | NumberFormatException e) {
+            // An unknown material or a part that is not a whole number gives the bedrock
+            // invalid-item stack instead.
             item = invalidItem(name, lore);
         }
         return item;
@@ -76,7 +76,7 @@ public class Placeholders {
         for (int i = 0; i <= lore.size() - 1; i++) {
             lore.set(i, lore.get(i).replaceAll("%player%", playerName));
             if (plugin.PlaceholderAPI)
-                lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(playerName), lore.get(i)));
+                lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(playerName), lore.get(i)));
             lore.set(i, text.color(lore.get(i)));
         }
         meta.setLore(lore);
@@ -96,15 +96,15 @@ public class Placeholders {
         try {
             if (type.length == 1) {
                 if (isNumeric(type[0]))
-                    item = createItem(Material.getMaterial(type[0].trim()), name, loreName, 0, amount, putLore);
+                    item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, loreName, 0, amount, putLore);
                 else
                     item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, loreName, 0, amount, putLore);
             } else if (isNumeric(type[0])) {
-                item = createItem(Material.getMaterial(type[0].trim()), name, loreName, Integer.valueOf(type[1].trim()), amount, putLore);
+                item = createItem(Material.getMaterial(Integer.valueOf(type[0].trim())), name, loreName, Integer.valueOf(type[1].trim()), amount, putLore);
             } else {
                 item = createItem(Material.getMaterial(type[0].toUpperCase().trim()), name, loreName, Integer.valueOf(type[1].trim()), amount, putLore);
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             item = invalidItem(name, null);
         }
         return item;
@@ -141,7 +141,7 @@ public class Placeholders {
                 lore.set(i, lore.get(i).replaceAll("%player%", loreName));
                 lore.set(i, text.color(lore.get(i)));
                 if (plugin.PlaceholderAPI)
-                    lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(loreName), lore.get(i)));
+                    lore.set(i, PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(loreName), lore.get(i)));
             }
             meta.setLore(lore);
         }
@@ -149,7 +149,7 @@ public class Placeholders {
         item.setAmount(amount);
         item.setItemMeta(meta);
         // Online players get the configured online item (or their head) instead
-        if (loreName != null && Bukkit.getPlayer(loreName) != null && Bukkit.getPlayer(loreName).isOnline()) {
+        if (loreName != null && Bukkit.getPlayerExact(loreName) != null && Bukkit.getPlayerExact(loreName).isOnline()) {
             ItemStack mat;
             if (config.getBoolean("Search.Menu.Player.Online.PlayerHead")) {
                 // The head owner is the display name with color codes removed, so that stripped
