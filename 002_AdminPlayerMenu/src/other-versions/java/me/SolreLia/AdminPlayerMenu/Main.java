@@ -179,8 +179,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void reload(CommandSender sendi) { //Reloads the config, yamls, listeners and menus
 		// Messages and Placeholders are rebuilt before the new Click is made, because Click copies
 		// both references in its constructor.
-		registerConfig();
 		reloadConfig();
+		registerConfig();
 		registerYamls();
 		loadYamls();
 		text = new Messages(this);

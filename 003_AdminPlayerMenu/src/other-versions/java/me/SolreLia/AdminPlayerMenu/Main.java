@@ -234,14 +234,15 @@ public class Main extends JavaPlugin implements Listener
 
     public void reload(CommandSender sendi)
     {
-        registerConfig();
         this.reloadConfig();
+        registerConfig();
         registerYamls();
         loadYamls();
         // Rebuilt before the listeners, because Click and Join copy these references in their
         // constructors.
         messages = new Messages(this);
         placeholders = new Placeholders(this);
+        registerItems();
         // Old listeners are unregistered first so each click is not handled twice.
         HandlerList.unregisterAll(clickListen);
         HandlerList.unregisterAll(joinListen);

@@ -136,6 +136,8 @@ public class Commands
                     // Stores the name as typed, not the stored casing; Click substitutes it for
                     // %player% in panel commands.
                     Click.control.put((Player) sendi, args[1]);
+                    Click.controlPage.put((Player) sendi, 1);
+                    Click.page.put((Player) sendi, 1);
                     new ControlPanel(plugin).createMenu((Player) sendi);
                 } else
                 {
@@ -143,7 +145,7 @@ public class Commands
                     // case-sensitive: "Ste" suggests "Steve", "Steve2" also suggests "Steve". The
                     // set drops duplicates and keeps no order.
                     Set<String> simPlayer = new HashSet<String>();
-                    String msgFailed = text.getFailedMessage().replaceAll("%player%", args[1]);
+                    String msgFailed = text.getFailedMessage().replace("%player%", args[1]);
                     // The name scan only runs when the message asks for a list.
                     if(msgFailed.contains("%list%"))
                     {
@@ -152,6 +154,9 @@ public class Commands
                         for(int i1 = 0; i1 < length1; i1++)
                         {
                             OfflinePlayer currentPlayer = offlinePlayers1[i1];
+                            // A player whose name is not known is passed over.
+                            if(currentPlayer.getName() == null)
+                                continue;
                             if(args[1].toString().contains(currentPlayer.getName()))
                             {
                                 simPlayer.add(currentPlayer.getName());

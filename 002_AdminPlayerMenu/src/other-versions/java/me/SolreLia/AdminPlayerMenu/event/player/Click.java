@@ -122,6 +122,9 @@ public class Click implements Listener {
 			return;
 		}
 		
+		if (e.getCurrentItem().equals(plugin.currentItem))
+			return;
+		
 		// Slot values in controlpanel.yml count from 1, and each page holds 54 slots. For example,
 		// Slot 60 on page 2 gives 60 - 54 = 6, which is inventory slot 5.
 		int invSlot = e.getSlot()+1;
@@ -222,7 +225,7 @@ public class Click implements Listener {
     			return;
     		
             if (plugin.PlaceholderAPI) 
-            	cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), cmdString);
+            	cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), cmdString);
             cmdString = cmdString.replaceAll("%player%", control.get(player));
             // Commands are dispatched as the admin, so the admin's own permissions apply.
             Bukkit.dispatchCommand(player, cmdString);
@@ -232,7 +235,7 @@ public class Click implements Listener {
     		for(String currentCmd : cmdList) {
     			
     			if (plugin.PlaceholderAPI) 
-                	currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), currentCmd);
+                	currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), currentCmd);
     			currentCmd = currentCmd.replaceAll("%player%", control.get(player));
                 Bukkit.dispatchCommand(player, currentCmd);
         	}
@@ -241,7 +244,7 @@ public class Click implements Listener {
 
     private void back(Player player) {
         // Go back to the online menu when the target is online, otherwise back to the search menu.
-        if (Bukkit.getPlayer(control.get(player)) != null) // Go back to online menu if they're still online
+        if (Bukkit.getPlayerExact(control.get(player)) != null) // Go back to online menu if they're still online
             plugin.onlineMenu.createMenu(player);
         else // else back to search menu
             plugin.searchMenu.createMenu(player);
@@ -257,9 +260,10 @@ public class Click implements Listener {
     	// A menu is recognised only by being the exact inventory stored for this player in invs.
     	if (!e.getInventory().equals(invs.get(e.getWhoClicked()))) return false; //Inv not AdminPlayerMenu
     	try {
-    		// Empty slots and items without meta throw here and count as invalid clicks.
+    		// Empty slots and items without meta throw here and count as invalid clicks. They are
+    		// cancelled, so nothing can be put into the menu.
     		e.getCurrentItem().getItemMeta().getDisplayName();
-    	} catch(NullPointerException ex) { return false; } //no item valid
+    	} catch(NullPointerException ex) { e.setCancelled(true); return false; } //no item valid
     	// A click in the player's own inventory while a menu is open is cancelled but not handled.
     	// This stops shift-clicks moving items into the menu.
     	if (!e.getClickedInventory().equals(invs.get(e.getWhoClicked()))) { //Clicked inv wasnt the AdminPlayerMenu inv

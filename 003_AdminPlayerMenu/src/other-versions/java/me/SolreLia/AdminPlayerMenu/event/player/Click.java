@@ -133,6 +133,9 @@ public class Click implements Listener
         {
             controlPage.put(player, controlPage.get(player) - 1);
             new ControlPanel(plugin).createMenu(player);
+        }   else if(e.getCurrentItem().equals(plugin.currentItem))
+        {
+
         }   else
         {
             //Grab the inventory slot of the item
@@ -246,7 +249,7 @@ public class Click implements Listener
 
     /**
      * Commands run as the clicking player, with that player's permissions. PlaceholderAPI gets
-     * Bukkit.getPlayer of the target, which is null when the target is offline.
+     * Bukkit.getPlayerExact of the target, which is null when the target is offline.
      */
     private void execute(List<String> cmdList, String cmdString, Player player)
     {
@@ -259,7 +262,7 @@ public class Click implements Listener
                 currentCmd = item;
                 //Sets Placeholders
                 if(plugin.PlaceholderAPI)
-                    currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), currentCmd);
+                    currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), currentCmd);
                 currentCmd = currentCmd.replaceAll("%player%", control.get(player));
                 Bukkit.dispatchCommand(player, currentCmd);
             }
@@ -270,7 +273,7 @@ public class Click implements Listener
                 return;
             //Sets Placeholders
             if (plugin.PlaceholderAPI)
-                cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayer(control.get(player)), cmdString);
+                cmdString = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), cmdString);
             cmdString = cmdString.replaceAll("%player%", control.get(player));
             //Executes the command
             Bukkit.dispatchCommand(player, cmdString);
@@ -282,7 +285,7 @@ public class Click implements Listener
      */
     private void back(Player player)
     {
-        if(Bukkit.getPlayer(control.get(player)) != null)
+        if(Bukkit.getPlayerExact(control.get(player)) != null)
         new Online(plugin).createMenu(player);
         else new Search(plugin).createMenu(player);
     }
@@ -299,10 +302,11 @@ public class Click implements Listener
                     try
                     {
                         // An empty slot or an item without meta throws here; the click is then
-                        // ignored and left uncancelled.
+                        // cancelled, so nothing can be put into the menu, and ignored.
                         e.getCurrentItem().getItemMeta().getDisplayName();
                     } catch(NullPointerException ex)
                     {
+                        e.setCancelled(true);
                         return  false;
                     }
                     //Is in inventory?
