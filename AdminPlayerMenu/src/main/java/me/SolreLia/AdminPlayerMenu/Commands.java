@@ -86,7 +86,7 @@ public class Commands {
 				
 		// The menus cast the sender to Player, so non-players must be stopped before this point.
 		if (!(sendi instanceof Player)) { //If sender isn't a player
-			sendi.sendMessage("Must be a player to execute this command! Try '/" + command.getName().toString() + " help'");
+			sendi.sendMessage("Must be a player to execute this command! Try '/" + command.getName() + " help'");
 			return;
 		}
 	      

@@ -115,9 +115,9 @@ public class Commands {
                                 // passed over.
                                 if (currentPlayer.getName() == null)
                                     continue;
-                                if (args[1].toString().contains(currentPlayer.getName()))
+                                if (args[1].contains(currentPlayer.getName()))
                                     simPlayer.add(currentPlayer.getName());
-                                if (currentPlayer.getName().contains(args[1].toString()))
+                                if (currentPlayer.getName().contains(args[1]))
                                     simPlayer.add(currentPlayer.getName());
                             }
                             // The HashSet drops a name that passes both tests. The list prints in

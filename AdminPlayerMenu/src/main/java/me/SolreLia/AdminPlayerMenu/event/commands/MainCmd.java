@@ -42,7 +42,7 @@ public class MainCmd {
         }
         // Only the bare command opens a menu, and an inventory menu needs a Player.
         if (!(sendi instanceof Player)) {
-            sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName().toString() + " help'");
+            sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName() + " help'");
             return;
         }
         // The online flag alone chooses which menu opens; the same handler serves both commands.
@@ -71,7 +71,7 @@ public class MainCmd {
     private void search(CommandSender sendi, org.bukkit.command.Command cmd, String[] args) {
         // The console reaches this point but cannot search.
         if (!(sendi instanceof Player))
-            sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName().toString() + " help'");
+            sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName() + " help'");
         else if (sendi.hasPermission("adminplayermenu.search")) {
             new Search(plugin, sendi, cmd, args);
         } else

@@ -35,7 +35,7 @@ public class OnlinenOffline {
             } else {
                 // The console cannot open an inventory, so it is pointed at the help subcommand
                 // instead.
-                sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName().toString() + " help'");
+                sendi.sendMessage("Must be a player to execute this command! Try '/" + cmd.getName() + " help'");
             }
         } else { //Argument was used
             if (args[0].equalsIgnoreCase("reload")) {

@@ -135,7 +135,7 @@ public class Click implements Listener{
 	private void confirm(InventoryClickEvent e) {
 		Player player = (Player)e.getWhoClicked();
 		// The accept button is recognised only by its coloured display name.
-		String itemName = e.getCurrentItem().getItemMeta().getDisplayName().toString();
+		String itemName = e.getCurrentItem().getItemMeta().getDisplayName();
         if (itemName.equals(text.color(config.getString("Confirm.Accept.Name")))) {
         	checkPH(player, true);
         } else
@@ -218,7 +218,7 @@ public class Click implements Listener{
         // A click counts only if it came from a player, was not already cancelled, and happened
         // while the inventory stored for that player in invs is open.
         if ((e.getWhoClicked() instanceof Player) && (!e.isCancelled())) {
-        	if (!e.getInventory().equals(invs.get((Player)e.getWhoClicked())))
+        	if (!e.getInventory().equals(invs.get(e.getWhoClicked())))
 				return false;
        	 	// Empty slots and items without a display name throw here. The click is cancelled, so
        	 	// nothing can be put into the menu, and ignored.
@@ -226,7 +226,7 @@ public class Click implements Listener{
         	catch (NullPointerException ex) { e.setCancelled(true); return false; }
           // Clicks in the player's own inventory while a menu is open are cancelled so nothing can
           // be moved, but they trigger no action.
-          if (!e.getClickedInventory().equals(invs.get((Player)e.getWhoClicked()))) {
+          if (!e.getClickedInventory().equals(invs.get(e.getWhoClicked()))) {
         	  e.setCancelled(true);
         	  return false;
           	}

@@ -157,11 +157,11 @@ public class Commands
                             // A player whose name is not known is passed over.
                             if(currentPlayer.getName() == null)
                                 continue;
-                            if(args[1].toString().contains(currentPlayer.getName()))
+                            if(args[1].contains(currentPlayer.getName()))
                             {
                                 simPlayer.add(currentPlayer.getName());
                             }
-                            if(currentPlayer.getName().contains(args[1].toString()))
+                            if(currentPlayer.getName().contains(args[1]))
                             {
                                 simPlayer.add(currentPlayer.getName());
                             }

@@ -170,7 +170,7 @@ public class Click implements Listener {
 	private void confirm(InventoryClickEvent e) {
 		
 		Player player = (Player) e.getWhoClicked();
-		String itemName = e.getCurrentItem().getItemMeta().getDisplayName().toString();
+		String itemName = e.getCurrentItem().getItemMeta().getDisplayName();
 
 		// Only the configured Accept name runs the command. Any other item returns to the control
 		// panel.

@@ -189,7 +189,7 @@ public class Click implements Listener
         Player player = (Player)e.getWhoClicked();
 
         // The accept button is recognised by its coloured display name only.
-        String itemName = e.getCurrentItem().getItemMeta().getDisplayName().toString();
+        String itemName = e.getCurrentItem().getItemMeta().getDisplayName();
 
         //If the clicked item is the accept item, run the command, otherwise go back to the control panel
         if(itemName.equals(text.color(config.getString("Confirm.Accept.Name"))))
