@@ -35,8 +35,7 @@ public class Online {
 		if (invName == null) {
 			loadMenu();
 		}
-		List<Player> onlinePlayers;
-		onlinePlayers = (List) Bukkit.getServer().getOnlinePlayers();
+		List<Player> onlinePlayers = (List) Bukkit.getServer().getOnlinePlayers();
 		List<OfflinePlayer> players = new ArrayList<>();
 		for (OfflinePlayer offlinePlayer : onlinePlayers)
 			players.add(offlinePlayer);

@@ -52,8 +52,7 @@ public class Placeholders {
 			} else
 				if(checkPerm(perm, player)) return item; else return null;
 			} catch(NullPointerException | NumberFormatException e) { 
-				ItemStack item = invalidItem(name, lore);
-				return item;
+				return invalidItem(name, lore);
 				//error thrown if item does not exist or is not configured properly in config.yml
 			}
 	}
@@ -198,8 +197,7 @@ public class Placeholders {
         {
             // This accepts anything Double.parseDouble does, such as "1.5". A null str throws
             // NullPointerException here, which the callers' catch turns into the invalid item.
-            @SuppressWarnings("unused")
-			double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         }
         catch(NumberFormatException nfe)
         {

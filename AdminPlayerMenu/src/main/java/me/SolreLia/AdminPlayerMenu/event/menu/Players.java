@@ -96,8 +96,7 @@ public class Players implements Listener {
     }
 
     private ItemStack createItem(Material item, String name, int data, List<String> lore) {
-        ItemStack item2 = new ItemStack(item);
-        return this.createItem(item2, name, data, lore);
+        return this.createItem(new ItemStack(item), name, data, lore);
     }
 
     /**

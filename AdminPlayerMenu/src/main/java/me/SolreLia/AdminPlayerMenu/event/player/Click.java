@@ -104,12 +104,10 @@ public class Click implements Listener{
 			// Config Slot values are 1-based and count across pages of 54. Slot 60 on page 2 gives
 			// 60 - 54 = 6, which matches clicked slot 5 plus one. If no entry matches, the command
 			// stored by an earlier click stays in place.
-			int invSlot = e.getSlot();
-			invSlot++;
+			int invSlot = e.getSlot() + 1;
             for (Object menus : menuList) { //Checks for slots and outputs original config commands
                 ConfigurationSection sec = controlPanel.getConfigurationSection((String) menus);
-                int currentSlot = sec.getInt("Slot");
-                currentSlot = currentSlot - ((controlPage.get(player)-1) * 54);
+                int currentSlot = sec.getInt("Slot") - ((controlPage.get(player)-1) * 54);
                 if (invSlot == currentSlot) 
                 command.put(player, menus.toString());
             }
@@ -171,9 +169,7 @@ public class Click implements Listener{
 		// A Command list takes precedence. When the key holds a single string, the list is empty
 		// and the string form runs instead.
 		if (!cmdList.toString().equals("[]")) {
-			String currentCmd;
-			for(Object commands : cmdList.toArray()) {
-				currentCmd = commands.toString();
+			for(String currentCmd : cmdList) {
 				if (plugin.PlaceholderAPI)
 					currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), currentCmd);
 				// %player% becomes the target name kept in control. %executor% becomes the

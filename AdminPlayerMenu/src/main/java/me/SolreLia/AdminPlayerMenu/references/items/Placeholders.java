@@ -38,7 +38,6 @@ public class Placeholders {
     public ItemStack isStringOrIntPerm(String[] type, String name, Player player, List<String> lore, String perm, String playerName, boolean checkPerm) {
         ItemStack item;
         try {
-            item = null;
             if (type.length == 1) {
                 // Non-numeric names are upper-cased first, so "stone" is looked up as "STONE".
                 if (isNumeric(type[0]))

@@ -117,12 +117,9 @@ public class Commands
                     return;
                 }
                 boolean foundPlayer = false;
-                OfflinePlayer[] offlinePlayers;
                 // Covers every player the server knows, matched on name ignoring case after
                 // trimming; the loop does not stop at the first match.
-                int length = (offlinePlayers = Bukkit.getOfflinePlayers()).length;
-                for(int i = 0; i < length; i++) {
-                    OfflinePlayer currentPlayer = offlinePlayers[i];
+                for(OfflinePlayer currentPlayer : Bukkit.getOfflinePlayers()) {
                     if((args[1].trim().equals(currentPlayer)) ||
                             (args[1].trim().equalsIgnoreCase(currentPlayer.getName())))
                         foundPlayer = true;
@@ -149,11 +146,8 @@ public class Commands
                     // The name scan only runs when the message asks for a list.
                     if(msgFailed.contains("%list%"))
                     {
-                        OfflinePlayer[] offlinePlayers1;
-                        int length1 = (offlinePlayers1 = Bukkit.getOfflinePlayers()).length;
-                        for(int i1 = 0; i1 < length1; i1++)
+                        for(OfflinePlayer currentPlayer : Bukkit.getOfflinePlayers())
                         {
-                            OfflinePlayer currentPlayer = offlinePlayers1[i1];
                             // A player whose name is not known is passed over.
                             if(currentPlayer.getName() == null)
                                 continue;

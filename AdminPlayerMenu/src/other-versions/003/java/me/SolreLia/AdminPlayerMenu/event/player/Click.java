@@ -256,10 +256,7 @@ public class Click implements Listener
         //Checks the command section to account for only one command, OR, an array of commands
         if(!cmdList.toString().equals("[]"))
         {
-            //Creates a String
-            String currentCmd;
-            for(String item : cmdList) {
-                currentCmd = item;
+            for(String currentCmd : cmdList) {
                 //Sets Placeholders
                 if(plugin.PlaceholderAPI)
                     currentCmd = PlaceholderAPI.setPlaceholders(Bukkit.getPlayerExact(control.get(player)), currentCmd);
