@@ -153,7 +153,7 @@ public class Main extends JavaPlugin implements Listener {
 	/**
 	 * The argument is ignored, so every caller gets the same Glow instance.
 	 */
-	public Glow getGlow(int x) {
+	public Glow getGlow(int level) {
 		return glow;
 	}
 	

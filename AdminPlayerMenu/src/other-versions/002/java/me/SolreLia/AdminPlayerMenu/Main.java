@@ -131,7 +131,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	Glow glow = new Glow(0);
 	
-	public Glow getGlow(int x) {
+	public Glow getGlow(int level) {
 		return glow;
 	}
 	

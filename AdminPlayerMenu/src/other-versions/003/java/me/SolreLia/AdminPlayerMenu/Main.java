@@ -180,8 +180,8 @@ public class Main extends JavaPlugin implements Listener
         return placeholders;
     }
 
-    public Glow getGlow(int x) {
-        return new Glow(x);
+    public Glow getGlow(int level) {
+        return new Glow(level);
     }
 
 
